@@ -63,10 +63,13 @@ public class TraceLogFilter implements Filter {
         if (putStatus) {
             MDC.put(TraceLogConst.TRACE_ID, traceId);
         }
-        chain.doFilter(servletRequest, servletResponse);
-        // Removes only a key this call put, so an MDC value set elsewhere is left in place.
-        if (traceLogProperties.isTraceLogEnabled() && putStatus) {
-            MDC.remove(TraceLogConst.TRACE_ID);
+        try {
+            chain.doFilter(servletRequest, servletResponse);
+        } finally {
+            // Removes only a key this call put, so an MDC value set elsewhere is left in place.
+            if (traceLogProperties.isTraceLogEnabled() && putStatus) {
+                MDC.remove(TraceLogConst.TRACE_ID);
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package top.brilafen.trace.log.filter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -61,5 +62,15 @@ class TraceLogFilterTest {
         filter(chain);
         assertEquals("outer", seen);
         assertEquals("outer", MDC.get(TraceLogConst.TRACE_ID));
+    }
+
+    @Test
+    void chainThrowingLeavesNoId() {
+        properties.setTraceLogEnabled(true);
+        request.addHeader(TraceLogConst.HEADER_TRACE_ID, "h2");
+        assertThrows(ServletException.class, () -> filter((req, res) -> {
+            throw new ServletException("fail");
+        }));
+        assertNull(MDC.get(TraceLogConst.TRACE_ID));
     }
 }
