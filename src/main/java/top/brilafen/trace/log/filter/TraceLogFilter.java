@@ -54,9 +54,8 @@ public class TraceLogFilter implements Filter {
                 traceId = headerTraceId;
             } else if (traceLogProperties.isDefaultTraceLogEnabled()) {
                 putStatus = true;
-                UUID tid = UUID.randomUUID();
-                traceId = tid.toString();
-                LOGGER.debug("Create traceId: {}", tid);
+                traceId = UUID.randomUUID().toString();
+                LOGGER.debug("Create traceId: {}", traceId);
             }
         }
         // With no id and no default, the MDC key is left untouched.
